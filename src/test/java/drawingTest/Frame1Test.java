@@ -25,11 +25,11 @@ public class Frame1Test {
 
   Frame1 frame;
 
-  /** Starts the program as its main does and returns its window, on the event thread. */
   void start() throws Exception {
     EventQueue.invokeAndWait(this::opened);
   }
 
+  /** Starts the program as its main does and returns its window; to be called on the event thread. */
   Frame1 opened() {
     new Application1();
     Frame[] frames = Frame.getFrames();
