@@ -328,7 +328,6 @@ public class Frame1 extends Frame {
       int radius = basicRadius;
       int labelSize = 14;
 
-      int treatedElements = 0;
       int nbElements = 0;
       
       for (int k = 0; k < comData.size(); ){
@@ -399,11 +398,8 @@ public class Frame1 extends Frame {
     
     public void paint(Graphics g){
       
-      int radius = basicRadius;
       int labelSize = 14;
   
-      int treatedElements = 0;
-      int nbElements = 0;
       int length = 0;
       int elemId = 0;
      
@@ -452,7 +448,6 @@ public class Frame1 extends Frame {
             elemId++;
           }
           
-          radius += variationRadius;
           variationRadius -= additionalRadiusVariation;
           labelSize -= additionalLabelSize;
         }
