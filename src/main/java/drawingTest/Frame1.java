@@ -126,8 +126,7 @@ public class Frame1 extends Frame {
   
     public void oneItemWasSelected(int posX, int posY) {
   
-      int elemId = -10;
-      elemId = this.identifyCurrentElem( posX, posY);
+      int elemId = this.identifyCurrentElem( posX, posY);
       currentElem = elemId;
       if ((currentElem >= 0) && (this.getGraphics() != null)){
         this.paint(this.getGraphics());
