@@ -117,8 +117,7 @@ public class Frame1 extends Frame {
   
     public void mouseIsMoving(int posX, int posY) {
   
-      int elemId = this.identifyCurrentElem( posX, posY);
-      currentElem = elemId;
+      currentElem = this.identifyCurrentElem( posX, posY);
       if ((currentElem >= 0) && (this.getGraphics() != null)){
         this.paint(this.getGraphics());
       }
@@ -126,8 +125,7 @@ public class Frame1 extends Frame {
   
     public void oneItemWasSelected(int posX, int posY) {
   
-      int elemId = this.identifyCurrentElem( posX, posY);
-      currentElem = elemId;
+      currentElem = this.identifyCurrentElem( posX, posY);
       if ((currentElem >= 0) && (this.getGraphics() != null)){
         this.paint(this.getGraphics());
       }
